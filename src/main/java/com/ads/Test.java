@@ -62,6 +62,9 @@ public class Test {
 		for (XSDComplexType complexType : schema.getComplexTypes()) {
 			logger.info("Complex Type: [Name: " + complexType.getName() + "]");
 			XSDSequence sequence = complexType.getSequence();
+			if (sequence == null) {
+				continue;
+			}
 			for (XSDElement element : sequence.getElements()) {
 				logger.info("\tElement: [Name: " + element.getName() + ", Type: " + element.getType() + ", Prefix: " + element.getPrefix() + "]");
 				printSimpleType("\t\t", element.getSimpleType());
@@ -120,7 +123,14 @@ public class Test {
 	 */
 	public static void main(final String[] args) {
 
-		String filename = "J:\\\\Team\\\\jdoe\\\\Meta Data Scan Upload\\\\Meta Data Scan Upload\\\\XSD Upload\\Sample_cpybook.xsd";
+		String filename = args.length > 0 ? args[0] : "J:\\\\Team\\\\jdoe\\\\Meta Data Scan Upload\\\\Meta Data Scan Upload\\\\XSD Upload\\Sample_cpybook.xsd";
+		test1(filename);
+		test2(filename);
+		test3(filename);
+		test4(filename);
+		if (args.length > 1) {
+			zipTest(args[1]);
+		}
 
 		String javaHome = System.getProperties().getProperty("java.home");
 		System.out.println(javaHome);
