@@ -36,6 +36,7 @@ public class Test {
 			xsdDoc = SchemaDocument.Factory.parse(xmlFile);
 		} catch (Exception ex) {
 			logger.log(Level.SEVERE, null, ex);
+			return;
 		}
 
 		xsdDoc.getSchema();

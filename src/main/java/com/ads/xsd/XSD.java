@@ -85,6 +85,7 @@ public class XSD {
             doc = (SchemaDocument) SchemaDocument.Factory.parse(file);
         } catch (Exception ex) {
             logger.log(Level.SEVERE, null, ex);
+            return;
         }
         SchemaDocument.Schema schema = doc.getSchema();
         setVersion(schema.getVersion());
@@ -275,6 +276,7 @@ public class XSD {
         xsdRestriction.setMaxInclusive(getFirstArrayElementAsInt(restriction.getMaxInclusiveArray(), 0));
         xsdRestriction.setMaxLength(getFirstArrayElementAsInt(restriction.getMaxLengthArray(), xsdRestriction.getMaxLength()));
         xsdRestriction.setMinLength(getFirstArrayElementAsInt(restriction.getMinLengthArray(), 0));
+        xsdRestriction.setPattern(getFirstElementAsString(restriction.getPatternArray()));
         /*
          * Restriction may have totalDigits or maxLength set
          * rather than the length
@@ -465,7 +467,7 @@ public class XSD {
         // Finally, assign the element a default and/or fixed value
         xsdElement.setDefaultValue(element.getDefault());
         xsdElement.setFixedValue(element.getFixed());
-        xsdElement.setMaxOccurs(-1, false);
+        xsdElement.setMaxOccurs(XSDElement.BOUND, false);
         xsdElement.setMaxOccurs(getMaxOccurs(element.getMaxOccurs()), true);
         populateKeyType(element.getKeyArray(), xsdElement);
         populateKeyRefType(element.getKeyrefArray(), xsdElement);
@@ -511,6 +513,7 @@ public class XSD {
         xsdRestriction.setMaxInclusive(getFirstArrayElementAsInt(restriction.getMaxInclusiveArray(), 0));
         xsdRestriction.setMaxLength(getFirstArrayElementAsInt(restriction.getMaxLengthArray(), xsdRestriction.getMaxLength()));
         xsdRestriction.setMinLength(getFirstArrayElementAsInt(restriction.getMinLengthArray(), 0));
+        xsdRestriction.setPattern(getFirstElementAsString(restriction.getPatternArray()));
         /*
          * Restriction may have totalDigits or maxLength set
          * rather than the length
