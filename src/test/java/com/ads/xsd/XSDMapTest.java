@@ -1,0 +1,36 @@
+package com.ads.xsd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+public class XSDMapTest {
+
+	@Test
+	public void linksImportsByPrefixAndIncludesWithout() {
+		XSDMap xsdMap = new XSDMap();
+		xsdMap.parseXSDs("src/test/resources/xsd");
+		assertEquals(3, xsdMap.size());
+		XSDSchema orders = xsdMap.get(new File(XSDTest.ORDERS).getAbsolutePath()).getSchema();
+		XSDSchema common = xsdMap.get(new File("src/test/resources/xsd/common/common.xsd").getAbsolutePath()).getSchema();
+		XSDSchema parts = xsdMap.get(new File("src/test/resources/xsd/parts.xsd").getAbsolutePath()).getSchema();
+
+		// import: by its prefix
+		assertSame(common, orders.getXMLNSXSD("cmn").getSchema());
+		assertSame(common.findComplexType("", "PriceType"), orders.findComplexType("cmn", "PriceType"));
+		assertEquals("AmountType", orders.findSimpleType("cmn", "AmountType").getName());
+		assertNull(orders.findComplexType("cmn", "PartType"));
+
+		// include: without a prefix
+		assertSame(parts.findComplexType("", "PartType"), orders.findComplexType("", "PartType"));
+		assertEquals("part", orders.findElement("", "part").getName());
+		assertEquals("unit", orders.findAttribute("", "unit").getName());
+		assertEquals("width", orders.findAttributeGroup("", "dims").getAttributes().get(0).getName());
+		assertEquals("partGroup", orders.findGroup("", "partGroup").getName());
+		assertNull(orders.findGroup("", "noSuchGroup"));
+	}
+}
