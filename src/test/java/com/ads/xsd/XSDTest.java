@@ -12,10 +12,6 @@ public class XSDTest {
 
 	static final String ORDERS = "src/test/resources/xsd/orders.xsd";
 
-	static XSDComplexType complexType(XSDSchema schema, String name) {
-		return schema.findComplexType("", name);
-	}
-
 	static XSDElement element(ArrayList<XSDElement> elements, String name) {
 		return elements.stream().filter(e -> name.equals(e.getName())).findFirst().orElseThrow();
 	}
@@ -36,17 +32,17 @@ public class XSDTest {
 		XSDSimpleType sku = schema.findSimpleType("ord", "SkuType");
 		assertEquals("Stock keeping unit", XSDAnnotation.concatenateAnnotations(sku.getAnnotation(), ""));
 
-		XSDComplexType customer = complexType(schema, "CustomerType");
+		XSDComplexType customer = schema.findComplexType("", "CustomerType");
 		assertEquals("A buyer|", XSDAnnotation.concatenateAnnotations(customer.getAnnotation(), "|"));
 		// group ref and attribute group ref are resolved by populateXSD
 		assertEquals("email", customer.getGroup().getSequences().get(0).getElements().get(0).getName());
 		assertEquals("createdBy", customer.getAttributes().get(0).getName());
 
-		XSDAttribute currencyRef = complexType(schema, "LineType").getAttributes().get(0);
+		XSDAttribute currencyRef = schema.findComplexType("", "LineType").getAttributes().get(0);
 		assertEquals("currency", currencyRef.getReference());
 		assertEquals(schema.getAttributes().get(0), currencyRef.getAttribute());
 
-		XSDExtension extension = complexType(schema, "PriorityCustomerType").getComplexContent().getExtension();
+		XSDExtension extension = schema.findComplexType("", "PriorityCustomerType").getComplexContent().getExtension();
 		assertEquals("CustomerType", extension.getBase());
 		assertEquals("level", extension.getSequence().getElements().get(0).getName());
 
@@ -77,7 +73,7 @@ public class XSDTest {
 	public void maxOccursIsUnboundedGivenOrOne() {
 		XSDSchema schema = new XSD(ORDERS).getSchema();
 		ArrayList<XSDElement> orderElements = schema.findElement("", "order").getComplexType().getSequence().getElements();
-		ArrayList<XSDElement> lineElements = complexType(schema, "LineType").getSequence().getElements();
+		ArrayList<XSDElement> lineElements = schema.findComplexType("", "LineType").getSequence().getElements();
 		assertEquals(XSDElement.UNBOUND, element(orderElements, "line").getMaxOccurs());
 		assertEquals(5, element(lineElements, "note").getMaxOccurs());
 		assertEquals(1, element(lineElements, "sku").getMaxOccurs());
