@@ -109,7 +109,9 @@ public class Test {
 	}
 
 	private static void printSimpleType(final String prependText, final XSDSimpleType simpleType) {
-		if (simpleType != null) {
+		if (simpleType != null && simpleType.getRestriction() == null) {
+			logger.info(prependText + "Simple Type: [Name: " + simpleType.getName() + "]");
+		} else if (simpleType != null) {
 			logger.info(prependText + "Simple Type: [Name: " + simpleType.getName()
 					+ ", [Restriction: Base: " + simpleType.getRestriction().getBase()
 					+ ", Prefix: " + simpleType.getRestriction().getPrefix()

@@ -63,6 +63,7 @@ public class DriverTest {
 		String logged = logged();
 		assertTrue(logged.contains("Complex Type: [Name: CustomerType]\nComplex Type: [Name: LineType]\n\tElement: [Name: sku,"), logged);
 		assertTrue(logged.contains("Simple Type: [Name: SkuType, [Restriction: Base: string, Prefix: xs, Pattern: [A-Z]{3}-[0-9]+]]"), logged);
+		assertTrue(logged.contains("Simple Type: [Name: SizeList]\n"), logged);
 		assertTrue(logged.contains("XSDSchema=>"), logged);
 		assertTrue(logged.contains("Entity=> Name: order"), logged);
 		String javaHome = System.getProperty("java.home");
