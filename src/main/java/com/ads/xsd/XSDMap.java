@@ -29,15 +29,15 @@ public class XSDMap extends HashMap<String,XSD> {
             });
         });
         this.values().forEach(xsd->{
-            xsd.populateXSD();
-        });
-        this.values().forEach(xsd->{
             for (XSDInclude xsdInclude:xsd.getSchema().getIncludes()) {
                 XSD xsdInc=get(xsdInclude.getAbsoluteSchemaLocation());
                 if (xsdInc!=null) {
                     xsd.getSchema().includeXSD(xsdInc);
                 }
             }
+        });
+        this.values().forEach(xsd->{
+            xsd.populateXSD();
         });
     }
 

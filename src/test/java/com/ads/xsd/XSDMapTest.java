@@ -32,5 +32,9 @@ public class XSDMapTest {
 		assertEquals("width", orders.findAttributeGroup("", "dims").getAttributes().get(0).getName());
 		assertEquals("partGroup", orders.findGroup("", "partGroup").getName());
 		assertNull(orders.findGroup("", "noSuchGroup"));
+		// group and attribute-group refs into the included file are resolved
+		XSDComplexType box = orders.findComplexType("", "BoxType");
+		assertEquals("partGroup", box.getGroup().getName());
+		assertEquals("width", box.getAttributes().get(0).getName());
 	}
 }
