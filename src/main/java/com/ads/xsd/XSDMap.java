@@ -3,6 +3,7 @@ package com.ads.xsd;
 import com.brivonix.util.SaferFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.logging.Logger;
 
@@ -55,7 +56,11 @@ public class XSDMap extends HashMap<String,XSD> {
                 if(file.getName() != null && file.getName().endsWith(".xsd")) {
                     XSD xsd = new XSD();
                     xsd.parseXSD(file,false);
-                    this.put(file.getAbsolutePath(),xsd);
+                    try {
+                        this.put(file.getCanonicalPath(),xsd);
+                    } catch (IOException ioex) {
+                        this.put(file.getAbsolutePath(),xsd);
+                    }
                 }
             }
         }

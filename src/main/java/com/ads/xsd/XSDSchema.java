@@ -3,6 +3,7 @@ package com.ads.xsd;
 import com.brivonix.util.SaferFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -484,10 +485,14 @@ public class XSDSchema {
 
     public String getImportAbsoluteSchemaLocation(String namespace) {
         for (XSDImport xsdImport:imports) {
-            if (xsdImport.getNamespace().equals(namespace)) {
+            if (namespace.equals(xsdImport.getNamespace())) {
                 SaferFile file = new SaferFile(this.parentXSD.getAbsolutePath());
                 SaferFile file2 = new SaferFile(file.getParentFile().getAbsolutePath() + File.separator +xsdImport.getSchemaLocation());
-                return file2.getAbsolutePath();
+                try {
+                    return file2.getCanonicalPath();
+                } catch (IOException ioex) {
+                    return file2.getAbsolutePath();
+                }
             }
         }
         return "";
