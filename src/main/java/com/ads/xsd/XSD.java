@@ -113,6 +113,13 @@ public class XSD {
             }
             index--;
         }
+        // simple types
+        // (before attributes and elements, which look up their named simple type)
+        for (TopLevelSimpleType simpleType : schema.getSimpleTypeArray()) {
+            XSDSimpleType xsdSimpleType = new XSDSimpleType();
+            populateSimpleType(simpleType, xsdSimpleType);
+            xsdSchema.addSimpleType(xsdSimpleType);
+        }
         // named groups
         for (NamedGroup group : schema.getGroupArray()) {
             XSDGroup xsdGroup = new XSDGroup();
@@ -136,12 +143,6 @@ public class XSD {
             XSDElement xsdElement = new XSDElement();
             populateElement(element, xsdElement);
             xsdSchema.addElement(xsdElement);
-        }
-        // simple types
-        for (TopLevelSimpleType simpleType : schema.getSimpleTypeArray()) {
-            XSDSimpleType xsdSimpleType = new XSDSimpleType();
-            populateSimpleType(simpleType, xsdSimpleType);
-            xsdSchema.addSimpleType(xsdSimpleType);
         }
         // complex types
         for (TopLevelComplexType complexType : schema.getComplexTypeArray()) {

@@ -30,6 +30,8 @@ public class XSDTest {
 		assertEquals("contactGroup", schema.getGroups().get(0).getName());
 
 		XSDSimpleType sku = schema.findSimpleType("ord", "SkuType");
+		// an attribute takes its named simple type, also when that is declared further down
+		assertEquals(sku, schema.findAttribute("", "skuCode").getSimpleType());
 		assertEquals("Stock keeping unit", XSDAnnotation.concatenateAnnotations(sku.getAnnotation(), ""));
 
 		XSDComplexType customer = schema.findComplexType("", "CustomerType");
