@@ -48,6 +48,10 @@ public class XSDMap extends HashMap<String,XSD> {
      */
     public void parseXSDs(File folder) {
         File fileList[] = folder.listFiles();
+        if (fileList == null) {
+            logger.severe("Cannot list the files of " + folder);
+            return;
+        }
         for(File file:fileList) {
             if(file.isDirectory()) {
                 parseXSDs(file);

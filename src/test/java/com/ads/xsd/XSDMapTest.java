@@ -41,4 +41,11 @@ public class XSDMapTest {
 		assertEquals("partGroup", box.getGroup().getName());
 		assertEquals("width", box.getAttributes().get(0).getName());
 	}
+
+	@Test
+	public void folderThatCannotBeListedLeavesTheMapEmpty() {
+		XSDMap xsdMap = new XSDMap();
+		xsdMap.parseXSDs("src/test/resources/xsd/missing");
+		assertEquals(0, xsdMap.size());
+	}
 }
