@@ -45,6 +45,10 @@ public class Entity {
 	}
 	
 	private void populateGroup(XSDGroup xsdGroup, XSDSchema schema, ArrayList<Entity> entityModel) {
+		if (xsdGroup != null && xsdGroup.getReference() != null) {
+			// a group ref within a sequence or choice: its particles stand in the named group
+			xsdGroup = schema.findGroup(xsdGroup.getReferencePrefix(), xsdGroup.getReference());
+		}
 		if (xsdGroup == null) {
 			return;
 		}
@@ -162,6 +166,9 @@ public class Entity {
 		if (extSequence != null) {
 			populateSequence(extSequence, schema, entityModel);
 		}
+		populateChoice(extension.getChoice(), schema, entityModel);
+		populateGroup(extension.getGroup(), schema, entityModel);
+		populateXSDAll(extension.getAll(), schema, entityModel);
 
 		for (XSDAttribute attribute : extension.getAttributes()) {
 			if (attribute == null) {
@@ -180,6 +187,8 @@ public class Entity {
 		if (xsdSequence != null) {
 			populateElements(xsdSequence.getElements(), schema, entityModel);
 			populateChoices(xsdSequence.getChoices(), schema, entityModel);
+			populateGroup(xsdSequence.getGroups(), schema, entityModel);
+			populateSequences(xsdSequence.getSequences(), schema, entityModel);
 		}
 	}
 
@@ -188,7 +197,7 @@ public class Entity {
 			return;
 		}
 		for (XSDSequence xsdSequence : alSequence) {
-			populateElements(xsdSequence.getElements(), schema, entityModel);
+			populateSequence(xsdSequence, schema, entityModel);
 		}
 	}
 

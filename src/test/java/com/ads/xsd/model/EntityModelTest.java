@@ -45,5 +45,12 @@ public class EntityModelTest {
 		assertEquals("customer", customerRef.getEntity().getName());
 		assertNotNull(EntityModel.findEntity("line", entities));
 		assertEquals(1, order.getMaxOccurs());
+
+		// elements nested in an extension's choice, group or all, in a sequence's sequence or group ref, become attributes
+		Entity shipment = EntityModel.findEntity("ShipmentType", entities);
+		assertEquals("carrier", attribute(shipment, "carrier").getName());
+		assertEquals("email", attribute(shipment, "email").getName());
+		assertEquals("email", attribute(EntityModel.findEntity("ContactType", entities), "email").getName());
+		assertEquals("text", attribute(EntityModel.findEntity("NoteType", entities), "text").getName());
 	}
 }
