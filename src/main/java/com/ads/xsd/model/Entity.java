@@ -246,7 +246,7 @@ public class Entity {
 	public void setMaxOccurs(int occurs, boolean validate) {
 		if (validate && ((occurs > maxOccurs) || (occurs == UNBOUND))) {
 			setMaxOccurs(occurs);
-		} else {
+		} else if (!validate) {
 			setMaxOccurs(occurs);
 		}
 	}

@@ -45,6 +45,9 @@ public class EntityModelTest {
 		assertEquals("customer", customerRef.getEntity().getName());
 		assertNotNull(EntityModel.findEntity("line", entities));
 		assertEquals(1, order.getMaxOccurs());
+		// validating only raises maxOccurs
+		order.setMaxOccurs(0, true);
+		assertEquals(1, order.getMaxOccurs());
 
 		// elements nested in an extension's choice, group or all, in a sequence's sequence or group ref, become attributes
 		Entity shipment = EntityModel.findEntity("ShipmentType", entities);
