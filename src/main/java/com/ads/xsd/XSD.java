@@ -503,8 +503,11 @@ public class XSD {
             return;
         }
         xsdRestriction.setAnnotation(populateAnnotation(restriction.getAnnotation()));
-        xsdRestriction.setBase(restriction.getBase().getLocalPart());
-        xsdRestriction.setPrefix(restriction.getBase().getPrefix());
+        // no base when the restriction holds its own simple type (read below)
+        if (restriction.getBase() != null) {
+            xsdRestriction.setBase(restriction.getBase().getLocalPart());
+            xsdRestriction.setPrefix(restriction.getBase().getPrefix());
+        }
         xsdRestriction.setLength(getFirstArrayElementAsInt(restriction.getLengthArray(), 0));
         xsdRestriction.setFractionDigits(getFirstArrayElementAsInt(restriction.getFractionDigitsArray(), 0));
         xsdRestriction.setTotalDigits(getFirstArrayElementAsInt(restriction.getTotalDigitsArray(), 0));

@@ -61,6 +61,10 @@ public class XSDTest {
 		assertEquals("[A-Z]{3}-[0-9]+", sku.getPattern());
 		assertEquals(12, sku.getMaxLength());
 		assertEquals(12, sku.getLength());
+		// a restriction without base restricts its own simple type
+		XSDRestriction code = new XSD(ORDERS).getSchema().findSimpleType("", "CodeType").getRestriction();
+		assertEquals("string", code.getSimpleType().getRestriction().getBase());
+		assertEquals(3, code.getLength());
 
 		XSD common = new XSD();
 		common.parseXSD("src/test/resources/xsd/common/common.xsd");
