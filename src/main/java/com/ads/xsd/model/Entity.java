@@ -46,7 +46,7 @@ public class Entity {
 	
 	private void populateGroup(XSDGroup xsdGroup, XSDSchema schema, ArrayList<Entity> entityModel) {
 		if (xsdGroup != null && xsdGroup.getReference() != null) {
-			// a group ref within a sequence or choice: its particles stand in the named group
+			// a group ref (in a sequence, choice or extension): its particles stand in the named group
 			xsdGroup = schema.findGroup(xsdGroup.getReferencePrefix(), xsdGroup.getReference());
 		}
 		if (xsdGroup == null) {
