@@ -8,7 +8,6 @@ import java.util.logging.Logger;
 
 import javax.xml.namespace.QName;
 
-import org.apache.xmlbeans.XmlOptions;
 import org.apache.xmlbeans.impl.xb.xsdschema.All;
 import org.apache.xmlbeans.impl.xb.xsdschema.AnnotationDocument;
 import org.apache.xmlbeans.impl.xb.xsdschema.Attribute;
@@ -81,8 +80,7 @@ public class XSD {
         setAbsolutePath(file.getAbsolutePath());
         SchemaDocument doc = null;
         try {
-            XmlOptions xopt = new XmlOptions();
-            doc = (SchemaDocument) SchemaDocument.Factory.parse(file);
+            doc = SchemaDocument.Factory.parse(file);
         } catch (Exception ex) {
             logger.log(Level.SEVERE, null, ex);
             return;
