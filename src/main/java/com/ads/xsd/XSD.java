@@ -474,12 +474,12 @@ public class XSD {
 
     private static int getMaxOccurs(Object obj) {
         if (obj == null) {
-            return 1;
+            return XSDElement.BOUND;
         }
         if (obj.toString().equalsIgnoreCase("unbounded")) {
-            return -1;
+            return XSDElement.UNBOUND;
         }
-        return toInt(obj.toString(), 1);
+        return toInt(obj.toString(), XSDElement.BOUND);
     }
 
     private static int getFirstArrayElementAsInt(Object[] obj, int fallback) {

@@ -20,7 +20,7 @@ public class XSDElement {
 	private XSDComplexType _complexType;
 	private String reference;
 	private String referencePrefix;
-	private int maxOccurs = 1;
+	private int maxOccurs = BOUND;
 	private XSDAnnotation annotation;
 
 	private List<XSDKey> keys = new ArrayList<XSDKey>();
