@@ -1,5 +1,7 @@
 package com.ads.xsd;
 
+import org.apache.xmlbeans.impl.xb.xsdschema.Attribute;
+
 public class XSDAttribute {
 
 	public XSDAttribute getAttribute() {
@@ -87,13 +89,13 @@ public class XSDAttribute {
 		use = AttributeUse.OPTIONAL;
 
 		switch (useval) {
-		case 1:
+		case Attribute.Use.INT_PROHIBITED:
 			use = AttributeUse.PROHIBITED;
 			break;
-		case 2:
+		case Attribute.Use.INT_OPTIONAL:
 			use = AttributeUse.OPTIONAL;
 			break;
-		case 3:
+		case Attribute.Use.INT_REQUIRED:
 			use = AttributeUse.REQUIRED;
 			break;
 		}
