@@ -86,8 +86,6 @@ public class EntityAttribute {
 			entityAttribute.setName(name);
 			entityAttribute.setType(element.getType());
 			entityAttribute.setPrefix(element.getPrefix());
-			if (element.getType() != null) {
-			}
 		} else {
 			XSDElement eleRef = element.getElement();
 
