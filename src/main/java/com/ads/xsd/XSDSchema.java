@@ -506,16 +506,16 @@ public class XSDSchema {
         this.includes.add(xsdInclude);
     }
 
-    public void addXMLNSXSD(String recordPrefix, XSD anImport) {
-        this.xmlnsXSD.put(recordPrefix,anImport);
+    public void addXMLNSXSD(String prefix, XSD anImport) {
+        this.xmlnsXSD.put(prefix,anImport);
     }
 
     public XSD getXMLNSXSD(String xsdPrefix) {
         return this.xmlnsXSD.get(xsdPrefix);
     }
 
-    public void addXMLNamespace(String prefix, String nsSchemaLocation) {
-        this.xmlNamespace.put(prefix,nsSchemaLocation);
+    public void addXMLNamespace(String prefix, String namespace) {
+        this.xmlNamespace.put(prefix,namespace);
     }
 
     public String getXMLNamespace(String prefix) {
